@@ -261,6 +261,8 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.reset) {
             openResetDialog();
+        } else if (item.getItemId() == R.id.send) {
+            openSendDialog();
         }
 
         return true;
@@ -386,6 +388,7 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
 
                                 textViewQuestion.setText(splitted[0]);
                                 textViewResponse.setText(splitted[1]);
+                                activeText = splitted[0].split("\\(")[0];
 
                                 if (!getYDSActivity().isFinishing())
                                     dialog.dismiss();
@@ -528,35 +531,35 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
     private void openSendDialog() {
         if (!getYDSActivity().isFinishing()) {
             dialogFragment = DialogHelper.createSendWordDialog(YDSFragment.this);
-            dialogFragment.show(getChildFragmentManager(), "YDSFragment_SEND");
+            dialogFragment.show(getParentFragmentManager(), "YDSFragment_SEND");
         }
     }
 
     private void openRateDialog() {
         if (!getYDSActivity().isFinishing()) {
             dialogFragment = DialogHelper.createRateDialog(YDSFragment.this);
-            dialogFragment.show(getChildFragmentManager(), "YDSFragment_RATE");
+            dialogFragment.show(getParentFragmentManager(), "YDSFragment_RATE");
         }
     }
 
     private void openInternetDialog() {
         if (!getYDSActivity().isFinishing()) {
             dialogFragment = DialogHelper.createGeneralDialog(DialogHelper.DIALOGTYPE.INTERNET, YDSFragment.this);
-            dialogFragment.show(getChildFragmentManager(), "YDSFragment_INTERNET");
+            dialogFragment.show(getParentFragmentManager(), "YDSFragment_INTERNET");
         }
     }
 
     private void openResetDialog() {
         if (!getYDSActivity().isFinishing()) {
             dialogFragment = DialogHelper.createYesNoDialog(YDSFragment.this);
-            dialogFragment.show(getChildFragmentManager(), "YDSFragment_RATE");
+            dialogFragment.show(getParentFragmentManager(), "YDSFragment_RATE");
         }
     }
 
     private void openNoItemDialog() {
         if (!getYDSActivity().isFinishing()) {
             dialogFragment = DialogHelper.createGeneralDialog(DialogHelper.DIALOGTYPE.NO_ITEM, YDSFragment.this);
-            dialogFragment.show(getChildFragmentManager(), "YDSFragment_NO_ITEM");
+            dialogFragment.show(getParentFragmentManager(), "YDSFragment_NO_ITEM");
         }
     }
 

@@ -1,0 +1,23 @@
+// Stand-in for the Firebase Realtime Database client (see FirebaseDatabase): why a read was refused.
+package com.google.firebase.database;
+
+public class DatabaseError {
+
+    public static final int UNAVAILABLE = -10;
+
+    private final int code;
+    private final String message;
+
+    DatabaseError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public Exception toException() {
+        return new Exception(message);
+    }
+}
