@@ -6,9 +6,11 @@ import android.content.SharedPreferences;
 public class DB {
 
     private final SharedPreferences store;
+    private final String path;
 
-    DB(SharedPreferences store) {
+    DB(SharedPreferences store, String path) {
         this.store = store;
+        this.path = path;
     }
 
     public boolean exists(String key) throws SnappydbException {
@@ -33,9 +35,14 @@ public class DB {
         commit(store.edit().putBoolean(key, val));
     }
 
-    /** Removes every key of this database. */
+    public void close() throws SnappydbException {
+        DBFactory.OPEN.remove(path);
+    }
+
+    /** Removes every key of this database and closes it. */
     public void destroy() throws SnappydbException {
         commit(store.edit().clear());
+        close();
     }
 
     private void checkExists(String key) throws SnappydbException {

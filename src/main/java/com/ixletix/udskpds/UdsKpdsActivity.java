@@ -197,6 +197,7 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 			tutulan_id = kayitlar.getInt(kayitlar.getColumnIndex("_id"));
 
 		}
+		kayitlar.close();
 		engTurkLeftLinearLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -250,6 +251,7 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 					tutulan_id = kayitlar.getInt(kayitlar.getColumnIndex("_id"));
 
 				}
+				kayitlar.close();
 
 			}
 
@@ -268,6 +270,7 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 					txtTETurkceanlam.setText(kayitlar.getString(kayitlar.getColumnIndex("turkanlam")));
 
 				}
+				kayitlar.close();
 
 			}
 
@@ -317,6 +320,7 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 			tutulan_id2 = kayitlar2.getInt(kayitlar2.getColumnIndex("_id"));
 
 		}
+		kayitlar2.close();
 		turkEngLeftLinearLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -341,6 +345,7 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 					tutulan_id2 = kayitlar2.getInt(kayitlar2.getColumnIndex("_id"));
 
 				}
+				kayitlar2.close();
 
 			}
 
@@ -385,6 +390,7 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 					}
 
 				}
+				kayitlar2.close();
 			}
 
 		});
@@ -533,7 +539,7 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 			public void onClick(View v) {
 
 				// Both icons are switched together so the two pages always show the same sound
-				// state. The new value is only saved in onDestroy.
+				// state. The new value is saved in onDestroy or on exit.
 				if (sesDurumu == true) {
 					imgTopLeft.setImageResource(R.drawable.seskapali);
 					imgTopRight.setImageResource(R.drawable.seskapali);
@@ -694,8 +700,9 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 	}
 
 	private void cikis() {
-		// Ends the process directly. Lifecycle callbacks such as onDestroy, where the sound
-		// setting is saved, do not run first.
+		// Ends the process directly. Lifecycle callbacks such as onDestroy do not run first, so the
+		// sound setting is saved here.
+		shrdPrefSesDurumu.edit().putBoolean("ilkses", sesDurumu).commit();
 		System.exit(0);
 
 	}

@@ -29,7 +29,9 @@ public class YDSActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yds);
 
-        startFragmentWithoutBackStack(YDSFragment.newInstance());
+        // On re-creation the fragment manager restores the fragment itself.
+        if (savedInstanceState == null)
+            startFragmentWithoutBackStack(YDSFragment.newInstance());
 
         initInterstitialAd();
         resetSendCount();

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +67,7 @@ public class UdsKpdsActivityTest {
             click(activity.engTurkRightLinearLayout);
             assertEquals(lookUp("turkanlam", "inganlam", english), text(activity.engTurkRightLinearLayout));
         }
+        assertEquals(0, openCursors());
     }
 
     @Test
@@ -84,6 +86,7 @@ public class UdsKpdsActivityTest {
             assertEquals(english, text(activity.turkEngRightLinearLayout));
             assertEquals(english.split(" -")[0], tts().getLastSpokenText());
         }
+        assertEquals(0, openCursors());
     }
 
     @Test
@@ -170,13 +173,26 @@ public class UdsKpdsActivityTest {
     private int count(String column, String value) {
         Cursor c = activity.veritabanim.getReadableDatabase().rawQuery("SELECT count(*) FROM kelime WHERE " + column + "=?", new String[] {value});
         c.moveToFirst();
-        return c.getInt(0);
+        int count = c.getInt(0);
+        c.close();
+        return count;
     }
 
     private String lookUp(String column, String byColumn, String value) {
         Cursor c = activity.veritabanim.getReadableDatabase().rawQuery("SELECT " + column + " FROM kelime WHERE " + byColumn + "=?", new String[] {value});
         c.moveToFirst();
-        return c.getString(0);
+        String found = c.getString(0);
+        c.close();
+        return found;
+    }
+
+    /** Cursors opened and not closed yet, by the screen's own queries and these helpers. */
+    private static int openCursors() {
+        int open = 0;
+        for (Throwable allocation : ShadowCloseGuard.getErrors()) {
+            if (String.valueOf(allocation.getMessage()).contains("AbstractCursor.close")) open++;
+        }
+        return open;
     }
 
     private static String text(LinearLayout panel) {

@@ -40,13 +40,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** The flashcard screen (issue 3) and its dialogs (issue 4), started as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +57,9 @@ public class YDSActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final SettingsPreferences pref = new SettingsPreferences(app);
+    private ActivityController<YDSActivity> controller;
     private YDSActivity activity;
+    private DB testStore;
 
     @Before
     public void serverHoldsTheSeedCount() {
@@ -63,7 +68,7 @@ public class YDSActivityTest {
     }
 
     @Test
-    public void launchRegistersBothScreensAndResetsTheSendCountOnANewDay() {
+    public void launchRegistersBothScreensAndResetsTheSendCountOnANewDay() throws Exception {
         List<String> launchers = new ArrayList<>();
         for (ResolveInfo info : app.getPackageManager().queryIntentActivities(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0)) {
@@ -101,7 +106,7 @@ public class YDSActivityTest {
     }
 
     @Test
-    public void showResponseOpensTheAnswerAndAnsweringClosesIt() {
+    public void showResponseOpensTheAnswerAndAnsweringClosesIt() throws Exception {
         launch();
 
         click(R.id.buttonShowResponse);
@@ -131,6 +136,11 @@ public class YDSActivityTest {
         assertFalse(store.getBoolean("2"));
         assertEquals(3, store.getInt("LastIndexLocal"));
 
+        // Turning the device re-creates the screen.
+        activity = controller.recreate().get();
+        idle();
+        assertEquals("accurate", text(R.id.textViewQuestion));
+
         launch();
         assertEquals("accurate", text(R.id.textViewQuestion));
     }
@@ -144,6 +154,7 @@ public class YDSActivityTest {
         store.putBoolean("5", true);
         launch();
         startSpeech();
+        store = store();
 
         assertEquals("abundant (adj)", text(R.id.textViewQuestion));
         click(R.id.imgBtnListen);
@@ -165,11 +176,14 @@ public class YDSActivityTest {
     }
 
     @Test
-    public void listenShowsOnceSpeechStartsAndSpeaksTheQuestionBeforeItsBracket() {
+    public void listenShowsOnceSpeechStartsAndSpeaksTheQuestionBeforeItsBracket() throws Exception {
         launch();
         assertFalse(view(R.id.imgBtnListen).isShown());
+        // A real engine drops a language set before it is ready.
+        assertNull(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());
 
         startSpeech();
+        assertEquals(Locale.ENGLISH, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());
         assertTrue(view(R.id.imgBtnListen).isShown());
         click(R.id.imgBtnListen);
         assertEquals("abandon ", spoken());
@@ -319,8 +333,13 @@ public class YDSActivityTest {
         return value[0] == null ? new JSONObject() : (JSONObject) value[0];
     }
 
-    private void launch() {
-        activity = Robolectric.buildActivity(YDSActivity.class).setup().get();
+    /** Starts the screen as a restart does: the one before is destroyed and the test's own store handle let go. */
+    private void launch() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        if (testStore != null) testStore.close();
+        testStore = null;
+        controller = Robolectric.buildActivity(YDSActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -349,8 +368,15 @@ public class YDSActivityTest {
         FirebaseDatabase.getInstance().getReference(path).setValue(value);
     }
 
+    /** The store as the running screen holds it; before a launch, the test's own handle. */
     private DB store() throws Exception {
-        return DBFactory.open(app, "DB_YDS");
+        if (activity == null || activity.isDestroyed()) {
+            if (testStore == null) testStore = DBFactory.open(app, "DB_YDS");
+            return testStore;
+        }
+        Field handle = YDSFragment.class.getDeclaredField("snappydb");
+        handle.setAccessible(true);
+        return (DB) handle.get(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
     }
 
     private DialogFragment dialog(String tag) {

@@ -135,7 +135,6 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
     private void initTextToSpeech() {
         //----------------------------- TextToSpeech -----------------------------
         ttSpeech = new TextToSpeech(getYDSContext(), onInitListener);
-        ttSpeech.setLanguage(Locale.ENGLISH);
         ttSpeech.setOnUtteranceProgressListener(utteranceProgressListener);
     }
 
@@ -165,11 +164,15 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
         firebaseLastWordIndex = 0;
         isRetryWord = false;
         activeText = "";
+        listRetrys.clear();
 
         if (reset){
             try {
-                // The store is opened only to be destroyed. It is reopened below, so a reset
-                // starts again from word 1.
+                // The open handle is closed first, since the store cannot be opened twice. The store
+                // is then opened only to be destroyed. It is reopened below, so a reset starts again
+                // from word 1.
+                if (snappydb != null)
+                    snappydb.close();
                 DBFactory.open(getYDSActivity(), "DB_YDS").destroy();
             } catch (SnappydbException e) {
                 e.printStackTrace();
@@ -625,6 +628,8 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
             // The listen button is shown only when the engine starts. Otherwise it stays hidden.
             if (status == TextToSpeech.SUCCESS) {
                 Logger.i("TextToSpeech init is success");
+                // The engine ignores a language set before it reports success.
+                ttSpeech.setLanguage(Locale.ENGLISH);
                 imgBtnListen.setVisibility(View.VISIBLE);
             } else {
                 Logger.w("TextToSpeech init is not success");
@@ -730,8 +735,17 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
 
     @Override
     public void onDestroy() {
-        // The progress dialog is closed here so its window does not outlive the fragment.
+        // The progress dialog is closed here so its window does not outlive the fragment. The
+        // speech engine and the store are released with it.
         dismissProgressDialog();
+        if (ttSpeech != null)
+            ttSpeech.shutdown();
+        try {
+            if (snappydb != null)
+                snappydb.close();
+        } catch (SnappydbException e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
