@@ -39,6 +39,7 @@ import com.ixletix.udskpds.dialog.loader.AVLoadingIndicatorDialog;
 import com.ixletix.udskpds.listener.DialogButtonClickListener;
 import com.ixletix.udskpds.listener.DialogSendWordClickListener;
 import com.ixletix.udskpds.util.CommonMethods;
+import com.ixletix.udskpds.util.Constants;
 import com.ixletix.udskpds.util.DialogHelper;
 import com.ixletix.udskpds.util.Logger;
 import com.ixletix.udskpds.util.SettingsPreferences;
@@ -173,7 +174,7 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
                 // from word 1.
                 if (snappydb != null)
                     snappydb.close();
-                DBFactory.open(getYDSActivity(), "DB_YDS").destroy();
+                DBFactory.open(getYDSActivity(), Constants.DB_NAME).destroy();
             } catch (SnappydbException e) {
                 e.printStackTrace();
             }
@@ -183,18 +184,18 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
         dialog.show();
 
         try {
-            snappydb = DBFactory.open(getYDSActivity(), "DB_YDS");
+            snappydb = DBFactory.open(getYDSActivity(), Constants.DB_NAME);
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
         try {
             if (snappydb != null){
                 // Words are numbered from 1. A fresh store starts at 1 and saves that at once.
-                if (snappydb.exists("LastIndexLocal")){
-                    lastIndex = snappydb.getInt("LastIndexLocal");
+                if (snappydb.exists(Constants.SB_LAST_INDEX_LOCAL)){
+                    lastIndex = snappydb.getInt(Constants.SB_LAST_INDEX_LOCAL);
                 } else {
                     lastIndex = 1;
-                    snappydb.putInt("LastIndexLocal", 1);
+                    snappydb.putInt(Constants.SB_LAST_INDEX_LOCAL, 1);
                 }
             } else {
                 // With no store the fragment shows the unknown-error toast below and never loads a
@@ -233,7 +234,7 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
                             dialog.dismiss();
                     }
                 };
-                database.getReference("LastWordIndex").addListenerForSingleValueEvent(postListener);
+                database.getReference(Constants.FB_LAST_WORD_INDEX).addListenerForSingleValueEvent(postListener);
             } else {
                 if (!getYDSActivity().isFinishing())
                     dialog.dismiss();
@@ -251,7 +252,7 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
     private void sendWord(String question, String answer){
         // Sends the word with the same "question;answer" layout as stored words. push gives each
         // entry its own key.
-        database.getReference("SendedByCustomer").push().setValue(question + ";" + answer);
+        database.getReference(Constants.FB_SENDED_BY_CUSTOMER).push().setValue(question + ";" + answer);
     }
 
     @Override
@@ -356,7 +357,7 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
         try {
             // Falls back to 0 if the read fails. That always takes the normal path below and
             // fetches lastIndex.
-            currentGlobalIndex = snappydb.getInt("LastIndexLocal");
+            currentGlobalIndex = snappydb.getInt(Constants.SB_LAST_INDEX_LOCAL);
         } catch (SnappydbException e) {
             currentGlobalIndex = 0;
             e.printStackTrace();
@@ -381,7 +382,7 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
                         listRetrys.add(yy);
                         lastIndex = yy;
                         //----------------------------- Firebase -----------------------------
-                        database.getReference("Words").child(String.valueOf(lastIndex)).addListenerForSingleValueEvent(new ValueEventListener() {
+                        database.getReference(Constants.FB_WORDS).child(String.valueOf(lastIndex)).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                 expandableLayoutText.collapse();
@@ -453,7 +454,7 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
             }
 
             //----------------------------- Firebase -----------------------------
-            database.getReference("Words").child(String.valueOf(lastIndex)).addListenerForSingleValueEvent(new ValueEventListener() {
+            database.getReference(Constants.FB_WORDS).child(String.valueOf(lastIndex)).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     if (!getYDSActivity().isFinishing()) {
@@ -518,7 +519,7 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
                     // stored value, so this must run before it.
                     lastIndex = lastIndex + 1;
                     try {
-                        snappydb.putInt("LastIndexLocal", lastIndex);
+                        snappydb.putInt(Constants.SB_LAST_INDEX_LOCAL, lastIndex);
                     } catch (SnappydbException e) {
                         e.printStackTrace();
                     }
