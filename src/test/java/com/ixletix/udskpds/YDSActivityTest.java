@@ -239,14 +239,14 @@ public class YDSActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.reset);
         idle();
-        clickInDialog("YDSFragment_RATE", R.id.DResetNegativeButton);
+        clickInDialog("YDSFragment_RESET", R.id.DResetNegativeButton);
         assertEquals(2, store().getInt("LastIndexLocal"));
         assertTrue(pref.getVideoAdShowed1());
 
         shadowOf(activity).clickMenuItem(R.id.reset);
         idle();
-        assertTrue(dialog("YDSFragment_RATE") instanceof YesNoDialogFragment);
-        clickInDialog("YDSFragment_RATE", R.id.DResetPositiveButton);
+        assertTrue(dialog("YDSFragment_RESET") instanceof YesNoDialogFragment);
+        clickInDialog("YDSFragment_RESET", R.id.DResetPositiveButton);
         assertFalse(store().exists("1"));
         assertEquals(1, store().getInt("LastIndexLocal"));
         assertEquals("abandon (v)", text(R.id.textViewQuestion));

@@ -556,7 +556,7 @@ public class YDSFragment extends BaseFragment implements View.OnClickListener, D
     private void openResetDialog() {
         if (!getYDSActivity().isFinishing()) {
             dialogFragment = DialogHelper.createYesNoDialog(YDSFragment.this);
-            dialogFragment.show(getParentFragmentManager(), "YDSFragment_RATE");
+            dialogFragment.show(getParentFragmentManager(), "YDSFragment_RESET");
         }
     }
 
