@@ -96,7 +96,7 @@ public class GeneralDialogFragment extends SupportBlurDialogFragment {
             // not at the first click.
             callback = (DialogButtonClickListener)getTargetFragment();
         }catch (ClassCastException e){
-            throw new ClassCastException("Calling fragment must implement DialogOkClickListener interface");
+            throw new ClassCastException("Calling fragment must implement DialogButtonClickListener interface");
         }
     }
 
@@ -106,9 +106,9 @@ public class GeneralDialogFragment extends SupportBlurDialogFragment {
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_fragment_general, null);
-        final Button DGeneralButton = (Button)  view.findViewById(R.id.DGeneralButton);
-        TextView headerText = (TextView)  view.findViewById(R.id.textViewDialogHeader);
-        TextView bodyText = (TextView)  view.findViewById(R.id.textViewDialogBody);
+        final Button DGeneralButton = view.findViewById(R.id.DGeneralButton);
+        TextView headerText = view.findViewById(R.id.textViewDialogHeader);
+        TextView bodyText = view.findViewById(R.id.textViewDialogBody);
 
         // The tag travels with the button into onButtonClick and is the only place the dialog type
         // reaches the target.
@@ -125,11 +125,10 @@ public class GeneralDialogFragment extends SupportBlurDialogFragment {
 
         Typeface RegularTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Andada-Regular.otf");
         Typeface BoldTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Andada-Bold.otf");
-        Typeface SendButtonTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Andada-Bold.otf");
 
         headerText.setTypeface(BoldTypeface);
         bodyText.setTypeface(RegularTypeface);
-        DGeneralButton.setTypeface(SendButtonTypeface);
+        DGeneralButton.setTypeface(BoldTypeface);
 
         // The click only reports to the target, and the dialog stays open unless the target closes
         // it.

@@ -96,7 +96,7 @@ public class RateDialogFragment extends SupportBlurDialogFragment
             // not at the first click.
             callback = (DialogButtonClickListener)getTargetFragment();
         }catch (ClassCastException e){
-            throw new ClassCastException("Calling fragment must implement DialogOkClickListener interface");
+            throw new ClassCastException("Calling fragment must implement DialogButtonClickListener interface");
         }
     }
 
@@ -106,19 +106,18 @@ public class RateDialogFragment extends SupportBlurDialogFragment
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_fragment_rate, null);
-        final Button DRateFiveStarsButton = (Button)  view.findViewById(R.id.DRateFiveStarsButton);
-        Button DRateNegativeButton = (Button)  view.findViewById(R.id.DRateNegativeButton);
-        TextView headerText = (TextView)  view.findViewById(R.id.textViewDialogHeader);
-        TextView bodyText = (TextView)  view.findViewById(R.id.textViewDialogBody);
+        final Button DRateFiveStarsButton = view.findViewById(R.id.DRateFiveStarsButton);
+        Button DRateNegativeButton = view.findViewById(R.id.DRateNegativeButton);
+        TextView headerText = view.findViewById(R.id.textViewDialogHeader);
+        TextView bodyText = view.findViewById(R.id.textViewDialogBody);
 
         Typeface RegularTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Andada-Regular.otf");
         Typeface BoldTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Andada-Bold.otf");
-        Typeface SendButtonTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Andada-Bold.otf");
 
         headerText.setTypeface(BoldTypeface);
         bodyText.setTypeface(RegularTypeface);
-        DRateFiveStarsButton.setTypeface(SendButtonTypeface);
-        DRateNegativeButton.setTypeface(SendButtonTypeface);
+        DRateFiveStarsButton.setTypeface(BoldTypeface);
+        DRateNegativeButton.setTypeface(BoldTypeface);
 
         // The tag is set at click time, not when the dialog is built, so it holds no value until
         // the first press.

@@ -96,7 +96,7 @@ public class SendWordDialogFragment extends SupportBlurDialogFragment
             // not at the first click.
             callback = (DialogSendWordClickListener) getTargetFragment();
         }catch (ClassCastException e){
-            throw new ClassCastException("Calling fragment must implement DialogOkClickListener interface");
+            throw new ClassCastException("Calling fragment must implement DialogSendWordClickListener interface");
         }
     }
 
@@ -106,21 +106,20 @@ public class SendWordDialogFragment extends SupportBlurDialogFragment
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_fragment_send, null);
-        final Button DSendButton = (Button)  view.findViewById(R.id.DSendButton);
-        final EditText DSendEdittextEng = (EditText) view.findViewById(R.id.DSendEdittextEng);
-        final EditText DSendEdittextTr = (EditText) view.findViewById(R.id.DSendEdittextTr);
-        TextView headerText = (TextView)  view.findViewById(R.id.textViewDialogHeader);
-        TextView bodyText = (TextView)  view.findViewById(R.id.textViewDialogBody);
+        final Button DSendButton = view.findViewById(R.id.DSendButton);
+        final EditText DSendEdittextEng = view.findViewById(R.id.DSendEdittextEng);
+        final EditText DSendEdittextTr = view.findViewById(R.id.DSendEdittextTr);
+        TextView headerText = view.findViewById(R.id.textViewDialogHeader);
+        TextView bodyText = view.findViewById(R.id.textViewDialogBody);
 
         Typeface RegularTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Andada-Regular.otf");
         Typeface BoldTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Andada-Bold.otf");
-        Typeface SendButtonTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Andada-Bold.otf");
 
         headerText.setTypeface(BoldTypeface);
         bodyText.setTypeface(RegularTypeface);
         DSendEdittextEng.setTypeface(RegularTypeface);
         DSendEdittextTr.setTypeface(RegularTypeface);
-        DSendButton.setTypeface(SendButtonTypeface);
+        DSendButton.setTypeface(BoldTypeface);
 
         DSendButton.setOnClickListener(new View.OnClickListener() {
             @Override

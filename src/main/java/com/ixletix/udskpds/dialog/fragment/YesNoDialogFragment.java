@@ -96,10 +96,10 @@ public class YesNoDialogFragment extends SupportBlurDialogFragment {
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_fragment_yes_no, null);
-        final Button DResetPositiveButton = (Button)  view.findViewById(R.id.DResetPositiveButton);
-        final Button DResetNegativeButton = (Button)  view.findViewById(R.id.DResetNegativeButton);
-        TextView headerText = (TextView)  view.findViewById(R.id.textViewDialogHeader);
-        TextView bodyText = (TextView)  view.findViewById(R.id.textViewDialogBody);
+        final Button DResetPositiveButton = view.findViewById(R.id.DResetPositiveButton);
+        final Button DResetNegativeButton = view.findViewById(R.id.DResetNegativeButton);
+        TextView headerText = view.findViewById(R.id.textViewDialogHeader);
+        TextView bodyText = view.findViewById(R.id.textViewDialogBody);
 
         Typeface RegularTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Andada-Regular.otf");
         Typeface BoldTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Andada-Bold.otf");
