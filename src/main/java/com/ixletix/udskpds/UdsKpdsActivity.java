@@ -87,8 +87,7 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 		super.onCreate(savedInstanceState);
 
 		shrdPrefSesDurumu = getSharedPreferences("ayarlar", Activity.MODE_PRIVATE);
-		boolean ilkSesDurumu = shrdPrefSesDurumu.getBoolean("ilkses", true);
-		sesDurumu = ilkSesDurumu;
+		sesDurumu = shrdPrefSesDurumu.getBoolean("ilkses", true);
 		// Converts 50 dp to pixels for the current screen density, so the banner strip keeps the
 		// same physical height.
 		advHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
@@ -133,12 +132,12 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 		txtETIngilizceAnlam.setLayoutParams(txtParams);
 		engTurkLeftLinearLayout.addView(txtETIngilizceAnlam);
 
-		final TextView txtTETurkceanlam = new TextView(this);
-		txtTETurkceanlam.setTextColor(Color.WHITE);
-		txtTETurkceanlam.setTextSize(16);
-		txtTETurkceanlam.setLayoutParams(txtParams);
+		final TextView txtETTurkceAnlam = new TextView(this);
+		txtETTurkceAnlam.setTextColor(Color.WHITE);
+		txtETTurkceAnlam.setTextSize(16);
+		txtETTurkceAnlam.setLayoutParams(txtParams);
 
-		engTurkRightLinearLayout.addView(txtTETurkceanlam);
+		engTurkRightLinearLayout.addView(txtETTurkceAnlam);
 
 		veritabanim = new DataBaseHelper(this);
 
@@ -171,7 +170,7 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 
 		tts = new TextToSpeech(this, this);
 
-		txtTETurkceanlam.setText("");
+		txtETTurkceAnlam.setText("");
 
 		Random rnd = new Random();
 		do {
@@ -205,7 +204,7 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 
 				// Clears the previous meaning so the new word's meaning appears only after the
 				// right panel is tapped.
-				txtTETurkceanlam.setText("");
+				txtETTurkceAnlam.setText("");
 
 				Random rnd = new Random();
 				do {
@@ -267,7 +266,7 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 
 				while (kayitlar.moveToNext()) {
 
-					txtTETurkceanlam.setText(kayitlar.getString(kayitlar.getColumnIndex("turkanlam")));
+					txtETTurkceAnlam.setText(kayitlar.getString(kayitlar.getColumnIndex("turkanlam")));
 
 				}
 				kayitlar.close();
@@ -661,7 +660,7 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 			break;
 
 		case R.id.hakkinda:
-			diyalog2();
+			hakkinda();
 			b = true;
 			break;
 
@@ -717,7 +716,7 @@ public class UdsKpdsActivity extends Activity implements OnInitListener {
 
 	}
 
-	private void diyalog2() {
+	private void hakkinda() {
 		AlertDialog adialog = new AlertDialog.Builder(UdsKpdsActivity.this).create();
 		adialog.setTitle("Kelime Havuzu Hakkında");
 
