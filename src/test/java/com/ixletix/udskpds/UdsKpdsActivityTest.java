@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The word-pool screen (issue 5), from another version of the app. */
+/** The word-pool screen, from another version of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class UdsKpdsActivityTest {
 

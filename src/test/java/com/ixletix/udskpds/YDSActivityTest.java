@@ -51,7 +51,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** The flashcard screen (issue 3) and its dialogs (issue 4), started as the launcher starts it. */
+/** The flashcard screen and its dialogs, started as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class YDSActivityTest {
 
